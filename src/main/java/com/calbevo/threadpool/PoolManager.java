@@ -1,0 +1,88 @@
+package com.calbevo.threadpool;
+
+import android.os.Message;
+
+import com.game.usdk.xutils.tools.net.HttpUtils;
+import com.calbevo.MainActivity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every field is static, so each new instance overwrites the listener, URLs, type and retry count
+ * shared with any earlier request still running.
+ */
+public class PoolManager {
+    private static HashMap<String, String> params = new HashMap<>();
+
+    private static CallbackListener m_callbackListener;
+    private static String mUrl;
+    private static String m_url;
+    private static int m_retryCount;
+    private static int poolType;
+
+    /**
+     * Starts the request immediately. The fields are assigned before start() so the thread sees
+     * them.
+     */
+    public PoolManager(CallbackListener callbackListener, String url, int type) {
+        m_callbackListener = callbackListener;
+        m_url = url;
+        poolType = type;
+        thread.start();
+    }
+
+    /**
+     * Fetches off the calling thread, then reports through MainActivity._ins.myHandler as messages
+     * 4 or 5.
+     */
+    Thread thread = new Thread() {
+        public void run() {
+            super.run();
+            mUrl = HttpUtils.get(m_url, params);
+            delayThread();
+        }
+    };
+
+    public void setRetryCount(int retryCount){
+        m_retryCount = retryCount;
+    }
+
+    /**
+     * Posts what=4 with the "result" string when the reply parses and has that key, otherwise
+     * what=5. Once five calls have run below the limit, every later call posts 5 without parsing.
+     */
+    public void delayThread() {
+        if (m_retryCount < 5)
+        {
+            try {
+                // An empty reply counts as failure.
+                if(!mUrl.equals("")){
+                    JSONObject json = new JSONObject(mUrl);
+                        String jsonString = json.getString("result");
+                        Message msg2 = new Message();
+                        msg2.what = 4; //消息标志
+                        msg2.obj = jsonString;
+                        MainActivity._ins.myHandler.sendMessage(msg2);
+                }else{
+                    Message msg = new Message();
+                    msg.what = 5;
+                    MainActivity._ins.myHandler.sendMessage(msg);
+                }
+            } catch (JSONException e) {
+                Message msg22 = new Message();
+                msg22.what = 5; //消息标志
+                MainActivity._ins.myHandler.sendMessage(msg22);
+                e.printStackTrace();
+            }
+            setRetryCount(m_retryCount + 1);
+        } else {
+            Message msg2 = new Message();
+            msg2.what = 5; //消息标志
+            MainActivity._ins.myHandler.sendMessage(msg2);
+        }
+    }
+
+}
