@@ -128,6 +128,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ctrlBattery.onDestroy();
 		PXPopcornieSDK.getInstance().onDestroy();
 	}
 	@Override
@@ -149,6 +150,11 @@ public class MainActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		PXPopcornieSDK.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
+	}
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		PXPopcornieSDK.getInstance().onWindowFocusChanged(hasFocus);
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -345,13 +351,13 @@ public class MainActivity extends Activity {
 
         jsobj.put("deviceid", "Deviceid");
         if(hasNotch) {
-			int[] notchSize = CommonUtils.GetNotchSize();
+			String notchSize = CommonUtils.GetNotchSize();
 			jsobj.put("notchh",  notchSize);
 		}else if(CommonUtils.hasNotch(this)) {
-			int[] notchSize = CommonUtils.GetNotchSize();
+			String notchSize = CommonUtils.GetNotchSize();
 			jsobj.put("notchh",  notchSize);
 		}
-		int[] screenSize = CommonUtils.getScreenPixels();
+		String screenSize = CommonUtils.getScreenPixels();
      	jsobj.put("screensize", screenSize);
         RunJS(jsobj.toString());
     }

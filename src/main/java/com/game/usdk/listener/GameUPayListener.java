@@ -1,0 +1,5 @@
+package com.game.usdk.listener;
+
+public interface GameUPayListener {
+    void payFail(int code, String msg);
+}
