@@ -87,7 +87,7 @@ public class StubServer {
         boot.put("boot", bootParams);
     }
 
-    /** Puts a file on the game CDN at path, e.g. "/game/res/a.png". */
+    /** Puts a file on the game CDN at path, e.g. "/game/res/a.png"; a null type sends no Content-Type. */
     public static synchronized void putCdnFile(String path, String contentType, byte[] body) {
         cdnTypes.put(path, contentType);
         cdnFiles.put(path, body);
@@ -186,7 +186,9 @@ public class StubServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", contentType);
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

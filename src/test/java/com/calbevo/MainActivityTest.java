@@ -1,0 +1,158 @@
+package com.calbevo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.calbevo.brige.AndroidJSBrige;
+import com.calbevo.webview.FlyWebViewClient;
+import com.example.webview.databinding.ActivitySplashBinding;
+import com.example.webview.databinding.WebBinding;
+import com.game.usdk.SplashActivity;
+import com.wx.fx.core.WXinSDK;
+import com.yzcw.aligames.R;
+import com.yzcw.aligames.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String GAME_URL = "http://cdn.game.example/game/index2.html?boot=b7&sign=x_yh&webView&RealNew";
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetSingletons();
+        StubServer.start();
+        StubServer.setBoot("http://cdn.game.example/game/", 2, "b7");
+    }
+
+    private static String loadedUrl(Activity activity) {
+        WebView webView = activity.findViewById(R.id.webView);
+        return webView == null ? null : shadowOf(webView).getLastLoadedUrl();
+    }
+
+    // A1: back is ignored; after 3 s the splash starts <package>.Main, which resolves to MainActivity, and finishes.
+    @Test
+    public void splashStartsTheGameActivityAfterThreeSeconds() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.yzcw.aligames.Main", intent.getAction());
+        assertEquals(MainActivity.class.getName(), splash.getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertTrue(splash.isFinishing());
+    }
+
+    // A2: SDK init, boot request, web layout with its clients and bridge, game URL loaded.
+    @Test
+    public void gameStartLoadsTheGameUrlFromTheBootServer() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idleUntil(() -> loadedUrl(activity) != null);
+
+        assertEquals(GAME_URL, loadedUrl(activity));
+        WebView webView = activity.findViewById(R.id.webView);
+        ShadowWebView shadow = shadowOf(webView);
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertSame(FlyWebViewClient.webViewClient, shadow.getWebViewClient());
+        assertSame(FlyWebViewClient.webChromeClient, shadow.getWebChromeClient());
+        assertTrue(shadow.getJavascriptInterface("jsBridge") instanceof AndroidJSBrige);
+        assertEquals("b7", activity.phpParams.getString("boot"));
+    }
+
+    // A2: with no network the error dialog shows and no boot request is made.
+    @Test
+    public void noNetworkShowsTheErrorDialog() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("网络异常，请检查后重试！", shadowOf(dialog).getMessage().toString());
+        assertNull(loadedUrl(activity));
+    }
+
+    // A2: an SDK init failure shows the dialog whose only button exits.
+    @Test
+    public void sdkInitFailureShowsTheDialog() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        WXinSDK.getInstance().getInitListener().onFailure(500, "init failed");
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("\u521d\u59cb\u5316\u5931\u8d25", shadowOf(dialog).getTitle().toString());
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isShown());
+    }
+
+    // A7: lifecycle, focus and back reach the channel SDK; the battery receiver is released on destroy.
+    @Test
+    public void lifecycleReachesTheChannelSdkAndDestroyReleasesTheBatteryReceiver() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(battery));
+
+        controller.windowFocusChanged(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+
+        assertTrue(WXinSDK.getInstance().calls.containsAll(Arrays.asList("onCreate", "onStart", "onResume",
+                "onWindowFocusChanged", "exit", "onBackPressed", "onPause", "onStop", "onDestroy")));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(battery));
+    }
+
+    // A9: the bindings inflate their layouts and find their views at the committed ids.
+    @Test
+    public void bindingsInflateTheirLayoutsAtTheCommittedIds() {
+        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+        WebBinding web = WebBinding.inflate(inflater);
+        assertEquals(2131165442, web.webView.getId());
+        assertSame(web.getRoot(), web.webView.getParent());
+        ActivitySplashBinding splash = ActivitySplashBinding.inflate(inflater);
+        assertEquals(2131165299, splash.imageView.getId());
+        assertSame(splash.getRoot(), splash.imageView.getParent());
+
+        try {
+            WebBinding.bind(new LinearLayout(RuntimeEnvironment.getApplication()));
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("Missing required view with ID: com.yzcw.aligames:id/webView", e.getMessage());
+        }
+    }
+}
