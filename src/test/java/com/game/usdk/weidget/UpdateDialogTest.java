@@ -1,0 +1,152 @@
+package com.game.usdk.weidget;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKApplication;
+import com.game.usdk.listener.GameUInitListener;
+import com.game.usdk.xutils.tools.download.Downloader;
+import com.yzcw.aligames.R;
+import com.yzcw.aligames.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameUSDKApplication.class)
+public class UpdateDialogTest {
+    private static final String URL = "http://cdn.game.example/game/update.apk";
+    private Application app;
+    private Activity activity;
+    private DownloadManager downloadManager;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetSingletons();
+        StubServer.start();
+        JSONObject update = new JSONObject();
+        update.put("updateUrl", URL);
+        update.put("updateMsg", "新版本 1.0.4");
+        JSONObject init = new JSONObject();
+        init.put("updateConfig", update);
+        StubServer.setInit(init);
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        downloadManager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+    }
+
+    private Dialog initShowsUpdateDialog() throws Exception {
+        GameUSDK.getInstance().setSwitchAccountListener(() -> { });
+        GameUSDK.getInstance().init(activity, new GameUInitListener() {
+            @Override
+            public void initSuccess() {
+            }
+
+            @Override
+            public void initFail(int code, String msg) {
+            }
+        });
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GameUSDKUpdateDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private long savedDownloadId() {
+        return app.getSharedPreferences("sdk_db_download", Context.MODE_PRIVATE).getLong("sdk_key_downloadId", -1);
+    }
+
+    @Test
+    public void forcedDialogShowsServerMessageAndIgnoresBack() throws Exception {
+        Dialog dialog = initShowsUpdateDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.img_dialog_close).getVisibility());
+        assertEquals("新版本 1.0.4", ((TextView) dialog.findViewById(R.id.text_dialog_msg)).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void tapWithStoragePermissionEnqueuesUpdateDownload() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dialog dialog = initShowsUpdateDialog();
+        dialog.findViewById(R.id.progress_dialog_update).performClick();
+        ShadowDownloadManager shadow = shadowOf(downloadManager);
+        assertEquals(1, shadow.getRequestCount());
+        assertEquals(Uri.parse(URL), shadowOf(shadow.getRequest(savedDownloadId())).getUri());
+    }
+
+    @Test
+    public void tapWithoutStoragePermissionAsksForIt() throws Exception {
+        Dialog dialog = initShowsUpdateDialog();
+        dialog.findViewById(R.id.progress_dialog_update).performClick();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(0, shadowOf(downloadManager).getRequestCount());
+    }
+
+    /** Robolectric's download cursor answers sizes only to getLong; a device's also to getInt. */
+    @Implements(DownloadManager.class)
+    public static class DownloadCursor extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            Cursor rows = super.query(query);
+            MatrixCursor cursor = new MatrixCursor(new String[]{DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR,
+                    DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_STATUS});
+            while (rows.moveToNext()) {
+                cursor.addRow(new Object[]{rows.getLong(rows.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)),
+                        rows.getLong(rows.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)),
+                        rows.getInt(rows.getColumnIndex(DownloadManager.COLUMN_STATUS))});
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    @Config(shadows = DownloadCursor.class)
+    public void runningDownloadShowsProgressText() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric numbers downloads from 0, which Downloader treats as no download
+        downloadManager.enqueue(new DownloadManager.Request(Uri.parse("http://cdn.game.example/other.apk")));
+        Dialog dialog = initShowsUpdateDialog();
+        dialog.findViewById(R.id.progress_dialog_update).performClick();
+        long id = savedDownloadId();
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloadManager).getRequest(id));
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        request.setBytesSoFar(512);
+        request.setTotalSize(2048);
+        app.getContentResolver().notifyChange(ContentUris.withAppendedId(Downloader.CONTENT_URI, id), null);
+        ShadowLooper.idleMainLooper();
+        TextView text = dialog.findViewById(R.id.text_download_progress);
+        assertEquals("正在更新 25 %", text.getText().toString());
+    }
+}
