@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ContentUris;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -28,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -113,26 +109,7 @@ public class UpdateDialogTest {
         assertEquals(0, shadowOf(downloadManager).getRequestCount());
     }
 
-    /** Robolectric's download cursor answers sizes only to getLong; a device's also to getInt. */
-    @Implements(DownloadManager.class)
-    public static class DownloadCursor extends ShadowDownloadManager {
-        @Implementation
-        @Override
-        protected Cursor query(DownloadManager.Query query) {
-            Cursor rows = super.query(query);
-            MatrixCursor cursor = new MatrixCursor(new String[]{DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR,
-                    DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_STATUS});
-            while (rows.moveToNext()) {
-                cursor.addRow(new Object[]{rows.getLong(rows.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)),
-                        rows.getLong(rows.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)),
-                        rows.getInt(rows.getColumnIndex(DownloadManager.COLUMN_STATUS))});
-            }
-            return cursor;
-        }
-    }
-
     @Test
-    @Config(shadows = DownloadCursor.class)
     public void runningDownloadShowsProgressText() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Robolectric numbers downloads from 0, which Downloader treats as no download
