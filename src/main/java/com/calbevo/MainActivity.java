@@ -281,7 +281,7 @@ public class MainActivity extends Activity {
 	webUrl +="&RealNew";
     Log.e("webUrl", webUrl);
     String dloadUrl = phpParams.getString("cdn") + "index" + phpParams.getInt("index") + ".html";
-    dloadUrl = dloadUrl.replace("http://", "");
+    dloadUrl = dloadUrl.replace("http://", "").replace("https://", "");
     dloadUrl = dloadUrl.substring(0, dloadUrl.lastIndexOf("/") + 1);
     FlyWebViewClient. setup(webUrl, dloadUrl);
     webView.loadUrl(webUrl);

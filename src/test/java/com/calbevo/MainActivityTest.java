@@ -8,11 +8,13 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.calbevo.brige.AndroidJSBrige;
 import com.calbevo.webview.FlyWebViewClient;
+import com.calbevo.webview.FlyWebViewClientTest;
 import com.example.webview.databinding.ActivitySplashBinding;
 import com.example.webview.databinding.WebBinding;
 import com.game.usdk.SplashActivity;
@@ -46,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String GAME_URL = "http://cdn.game.example/game/index2.html?boot=b7&sign=x_yh&webView&RealNew";
+    private static final String GAME_URL = "https://cdn.game.example/vault/index12.html?boot=srv9_t1700000000&sign=x_yh&webView&RealNew";
 
     @Before
     public void setUp() throws Exception {
@@ -77,9 +79,11 @@ public class MainActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    // A2: SDK init, boot request, web layout with its clients and bridge, game URL loaded.
+    // A2: SDK init, boot request, web layout with its clients and bridge, game URL loaded; with an https
+    // cdn the WebView's client still serves the packaged assets under it (A5).
     @Test
     public void gameStartLoadsTheGameUrlFromTheBootServer() throws Exception {
+        StubServer.setBoot("https://cdn.game.example/vault/", 12, "srv9_t1700000000");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> loadedUrl(activity) != null);
 
@@ -90,7 +94,11 @@ public class MainActivityTest {
         assertSame(FlyWebViewClient.webViewClient, shadow.getWebViewClient());
         assertSame(FlyWebViewClient.webChromeClient, shadow.getWebChromeClient());
         assertTrue(shadow.getJavascriptInterface("jsBridge") instanceof AndroidJSBrige);
-        assertEquals("b7", activity.phpParams.getString("boot"));
+        assertEquals("srv9_t1700000000", activity.phpParams.getString("boot"));
+        WebResourceResponse asset = FlyWebViewClientTest.request(shadow.getWebViewClient(), webView,
+                "https://cdn.game.example/vault/res/placeholder.txt");
+        assertEquals("application/octet-stream", asset.getMimeType());
+        assertTrue(FlyWebViewClientTest.text(asset.getData()).startsWith("placeholder asset"));
     }
 
     // A2: with no network the error dialog shows and no boot request is made.

@@ -8,6 +8,7 @@ import android.webkit.JsResult;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.calbevo.util.MD5Utils;
 import com.calbevo.util.SaveDataUtils;
@@ -56,8 +57,13 @@ public class FlyWebViewClientTest {
         webView = new WebView(RuntimeEnvironment.getApplication());
     }
 
-    private WebResourceResponse request(final String url) {
-        return FlyWebViewClient.webViewClient.shouldInterceptRequest(webView, new WebResourceRequest() {
+    private WebResourceResponse request(String url) {
+        return request(FlyWebViewClient.webViewClient, webView, url);
+    }
+
+    /** What client answers to a GET of url from webView. */
+    public static WebResourceResponse request(WebViewClient client, WebView webView, final String url) {
+        return client.shouldInterceptRequest(webView, new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);
             }
@@ -84,7 +90,7 @@ public class FlyWebViewClientTest {
         });
     }
 
-    private static String text(InputStream input) throws Exception {
+    public static String text(InputStream input) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] block = new byte[1024];
         int sizeRead;
