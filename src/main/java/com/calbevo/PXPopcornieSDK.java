@@ -139,11 +139,21 @@ public class PXPopcornieSDK {
 
             @Override
             public void onFailure(int i, String s) {
-                // Code 104 reopens the login screen at once. Every other failure code is dropped
-                // without telling the script side.
+                // Code 104 reopens the login screen at once. Every other failure is replied to the
+                // script side as REC_LOGIN_FAIL with the SDK's code and message.
                 if (i == 104) {
                     LogUtils.d("\u56de\u5230\u6e38\u620f\u767b\u5f55\u9875\u9762");
                     WXinSDK.getInstance().login(MainActivity._ins, null);
+                } else {
+                    try {
+                        JSONObject map = new JSONObject();
+                        map.put("funcid", REC_LOGIN_FAIL);
+                        map.put("code", i);
+                        map.put("msg", s);
+                        CallToNative(map);
+                    } catch (Exception ex) {
+
+                    }
                 }
             }
         });

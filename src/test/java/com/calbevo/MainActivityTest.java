@@ -6,13 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.calbevo.brige.AndroidJSBrige;
+import com.calbevo.threadpool.PoolManager;
 import com.calbevo.webview.FlyWebViewClient;
 import com.calbevo.webview.FlyWebViewClientTest;
 import com.example.webview.databinding.ActivitySplashBinding;
@@ -33,7 +38,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
@@ -80,7 +88,7 @@ public class MainActivityTest {
     }
 
     // A2: SDK init, boot request, web layout with its clients and bridge, game URL loaded; with an https
-    // cdn the WebView's client still serves the packaged assets under it (A5).
+    // cdn the WebView's client still serves the packaged assets under it (A5); the page loads no http content.
     @Test
     public void gameStartLoadsTheGameUrlFromTheBootServer() throws Exception {
         StubServer.setBoot("https://cdn.game.example/vault/", 12, "srv9_t1700000000");
@@ -91,6 +99,7 @@ public class MainActivityTest {
         WebView webView = activity.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(webView);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         assertSame(FlyWebViewClient.webViewClient, shadow.getWebViewClient());
         assertSame(FlyWebViewClient.webChromeClient, shadow.getWebChromeClient());
         assertTrue(shadow.getJavascriptInterface("jsBridge") instanceof AndroidJSBrige);
@@ -99,6 +108,30 @@ public class MainActivityTest {
                 "https://cdn.game.example/vault/res/placeholder.txt");
         assertEquals("application/octet-stream", asset.getMimeType());
         assertTrue(FlyWebViewClientTest.text(asset.getData()).startsWith("placeholder asset"));
+    }
+
+    // A2: each boot request keeps its own URL and reply, also when two run at once, and a sixth one
+    // still reports its reply.
+    @Test
+    public void bootRequestsKeepTheirOwnUrlAndReply() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        List<Integer> replies = new ArrayList<>();
+        activity.myHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add(msg.what);
+            }
+        };
+        for (int i = 1; i <= 6; i++) {
+            new PoolManager(null, GameConst.indexUrl + GameConst.SignStr, 0);
+            int count = i;
+            TestSupport.idleUntil(() -> replies.size() == count);
+        }
+        new PoolManager(null, GameConst.indexUrl + GameConst.SignStr, 0);
+        new PoolManager(null, GameConst.indexUrl, 0);
+        TestSupport.idleUntil(() -> replies.size() == 8);
+        assertEquals(7, Collections.frequency(replies, 4));
+        assertEquals(1, Collections.frequency(replies, 5));
     }
 
     // A2: with no network the error dialog shows and no boot request is made.

@@ -11,17 +11,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every field is static, so each new instance overwrites the listener, URLs, type and retry count
- * shared with any earlier request still running.
+ * Each instance is one request with its own listener, URLs, type and retry count; only the empty
+ * query params are shared.
  */
 public class PoolManager {
     private static HashMap<String, String> params = new HashMap<>();
 
-    private static CallbackListener m_callbackListener;
-    private static String mUrl;
-    private static String m_url;
-    private static int m_retryCount;
-    private static int poolType;
+    private CallbackListener m_callbackListener;
+    private String mUrl;
+    private String m_url;
+    private int m_retryCount;
+    private int poolType;
 
     /**
      * Starts the request immediately. The fields are assigned before start() so the thread sees
@@ -52,7 +52,7 @@ public class PoolManager {
 
     /**
      * Posts what=4 with the "result" string when the reply parses and has that key, otherwise
-     * what=5. Once five calls have run below the limit, every later call posts 5 without parsing.
+     * what=5. Once this request's retry count has reached five, it posts 5 without parsing.
      */
     public void delayThread() {
         if (m_retryCount < 5)

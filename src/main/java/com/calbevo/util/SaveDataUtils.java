@@ -103,7 +103,7 @@ public class SaveDataUtils {
                 if (contentType.indexOf(";") != -1) {
                     String[] items = contentType.split(";");
                     type = items[0];
-                    String item = items[1].trim();
+                    String item = items.length > 1 ? items[1].trim() : "";
                     String[] lineItem = item.split("=");
                     if (items.length == 2 && lineItem[0].trim().toLowerCase().equals("charset")) {
                         encoding = lineItem[1].trim();
@@ -123,12 +123,14 @@ public class SaveDataUtils {
             writeBlock(outo, encoding);
             int sizeRead = 0;
 
-            while ((sizeRead = input.read(block)) > 0) {
-                outo.write(block, 0, sizeRead);
+            try {
+                while ((sizeRead = input.read(block)) > 0) {
+                    outo.write(block, 0, sizeRead);
+                }
+            } finally {
+                outo.close();
+                input.close();
             }
-
-            outo.close();
-            input.close();
 
             // Files.move needs API 26. Older devices use renameTo.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
@@ -139,6 +141,7 @@ public class SaveDataUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            new File(file.getAbsolutePath()+".tmp").delete();
             return false;
         }
     }

@@ -15,7 +15,6 @@ import static org.junit.Assert.fail;
 public final class TestSupport {
     private static final String[][] SINGLETONS = {
             {"com.calbevo.PXPopcornieSDK", "Ins"},
-            {"com.calbevo.threadpool.PoolManager", "m_retryCount"},
             {"com.wx.fx.core.WXinSDK", "instance"},
             {"com.games37.h5gamessdk.SQGamesSDK", "instance"},
             {"com.games37.h5gamessdk.model.UserInformation", "instance"},
@@ -34,7 +33,7 @@ public final class TestSupport {
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
-            field.set(null, field.getType() == int.class ? 0 : null);
+            field.set(null, null);
         }
     }
 
