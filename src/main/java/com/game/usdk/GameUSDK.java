@@ -119,7 +119,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData {
                 LoggerU.i("[init] resp, data:" + data + ",msg:" + msg);
                 try {
                     GameURespOfInit initResp = JSONObject.parseObject(data, GameURespOfInit.class);
-                    LoggerU.d("initResp:" + JSONObject.toJSON(initResp).toString());
+                    LoggerU.d("initResp:" + String.valueOf(JSONObject.toJSON(initResp)));
                     if (initResp == null) {
                         LoggerU.e("GameUSDK [init] failed, initResp is NULL");
                         return;
@@ -241,7 +241,7 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData {
             // A missing meta-data bundle or a failed lookup surfaces as IllegalArgumentException
             // thrown out of init, and the listener is not called.
             ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            appId = ai.metaData.getInt("SDK.GAMEID") + "";
+            appId = ai.metaData.containsKey("SDK.GAMEID") ? ai.metaData.getInt("SDK.GAMEID") + "" : "";
             // Null when SDK.APPKEY is absent.
             appKey = ai.metaData.getString("SDK.APPKEY");
             if (TextUtils.isEmpty(appId)) {

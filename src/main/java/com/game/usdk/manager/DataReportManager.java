@@ -113,7 +113,7 @@ public class DataReportManager implements IData {
 
         HttpTask<Context> task = new HttpTask<Context>(act, false, true);
         // Failures are only logged. The report is not retried or queued.
-        task.post("http://api.report.example/index.php?c=android_sdk", params, new GameSDKCallback() {
+        task.post("https://api.report.example/index.php?c=android_sdk", params, new GameSDKCallback() {
             @Override
             public void onSuccess(String result, String msg) {
                 LoggerU.i(" GAMEU reportGameData type:" + type + " ,callbackSuccess:");
@@ -179,7 +179,7 @@ public class DataReportManager implements IData {
         params.put(DATA_ADTYPE, DataReportManager.getInstance().getGameChannel().ad_type);
 
         HttpTask<Context> task = new HttpTask<Context>(activity, false, true);
-        task.post("http://clickdata.report.example/controller/pt.php", params, new GameSDKCallback() {
+        task.post("https://clickdata.report.example/controller/pt.php", params, new GameSDKCallback() {
 
             @Override
             public void onSuccess(String result, String msg) {

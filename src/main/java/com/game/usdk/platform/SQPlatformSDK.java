@@ -111,7 +111,7 @@ public class SQPlatformSDK extends Platform{
         String paydata = "";
         try {
             // payData must be a JSON object with a non-empty "paydata" string. A parse failure or
-            // a missing key ends in a toast and a return before the SDK is called.
+            // a missing key ends in a toast and payFail before the SDK is called.
             jsonObject = new JSONObject(payData);
             paydata = jsonObject.optString("paydata");
         } catch (JSONException e) {
@@ -122,6 +122,7 @@ public class SQPlatformSDK extends Platform{
         if (TextUtils.isEmpty(paydata)) {
             CommonUtils.showToast(context, "支付参数 [payData] 异常");
             LoggerU.e("支付参数 [payData] 异常");
+            listener.payFail(-1, "支付参数 [payData] 异常");
             return;
         }
 

@@ -38,7 +38,8 @@ public class GameUSDKNoticeDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * The views exist only after onCreate; before that, only the field is written.
+     * The views exist only after onCreate; before that, only the field is written, and initView
+     * applies it.
      */
     public void setTitle(String title) {
         this.title = title;
@@ -72,6 +73,12 @@ public class GameUSDKNoticeDialog extends Dialog implements View.OnClickListener
         okBtn = findView("btn_dialog_ok");
         titleView = (TextView) findView("text_dialog_title");
         msgView = (TextView) findView("text_dialog_msg");
+        if (title != null) {
+            titleView.setText(title);
+        }
+        if (msg != null) {
+            msgView.setText(msg);
+        }
         closeBtn.setOnClickListener(this);
         okBtn.setOnClickListener(this);
         setCanceledOnTouchOutside(false);

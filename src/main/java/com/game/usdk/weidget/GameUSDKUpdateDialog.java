@@ -42,6 +42,7 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
+        updateView.setDownloadUrl(updateUrl);
         setContentView(rootView);
         setCanceledOnTouchOutside(false);
         // Applies a force flag set before the views existed.
@@ -109,7 +110,8 @@ public class GameUSDKUpdateDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Passes the URL on only once the views exist; the download view keeps the first URL it gets.
+     * Passes the URL on at once when the views exist, else onCreate does; the download view keeps
+     * the first URL it gets.
      */
     public void setUpdateUrl(String url) {
         updateUrl = url;

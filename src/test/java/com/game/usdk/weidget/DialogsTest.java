@@ -43,6 +43,13 @@ public class DialogsTest {
         assertEquals("今晚维护", ((TextView) dialog.findViewById(R.id.text_dialog_msg)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_ok).performClick();
         assertFalse(dialog.isShowing());
+
+        GameUSDKNoticeDialog early = new GameUSDKNoticeDialog(activity);
+        early.setTitle("维护");
+        early.setMsg("明早开服");
+        early.show();
+        assertEquals("维护", ((TextView) early.findViewById(R.id.text_dialog_title)).getText().toString());
+        assertEquals("明早开服", ((TextView) early.findViewById(R.id.text_dialog_msg)).getText().toString());
     }
 
     @Test

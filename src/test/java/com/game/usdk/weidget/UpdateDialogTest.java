@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.Arrays;
 
 import stub.server.StubServer;
@@ -98,6 +101,48 @@ public class UpdateDialogTest {
         ShadowDownloadManager shadow = shadowOf(downloadManager);
         assertEquals(1, shadow.getRequestCount());
         assertEquals(Uri.parse(URL), shadowOf(shadow.getRequest(savedDownloadId())).getUri());
+    }
+
+    // G8: a URL set before the dialog shows still starts the download; taps register one completion
+    // receiver and one observer.
+    @Test
+    public void urlSetBeforeShowDownloadsAndRegistersOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GameUSDK.getInstance().setContext(activity);
+        GameUSDKUpdateDialog dialog = new GameUSDKUpdateDialog(activity);
+        dialog.setUpdateUrl(URL);
+        dialog.show();
+        dialog.findViewById(R.id.progress_dialog_update).performClick();
+        dialog.findViewById(R.id.progress_dialog_update).performClick();
+        assertEquals(Uri.parse(URL), shadowOf(shadowOf(downloadManager).getRequest(savedDownloadId())).getUri());
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size());
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(Downloader.CONTENT_URI).size());
+    }
+
+    // G8: after a restart, the completion broadcast installs the file that the earlier run named; once
+    // that file is gone, a tap downloads it again.
+    @Test
+    public void restartInstallsStoredFileAndGoneFileDownloadsAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        downloadManager.enqueue(new DownloadManager.Request(Uri.parse("http://cdn.game.example/other.apk")));
+        long id = downloadManager.enqueue(new DownloadManager.Request(Uri.parse(URL)));
+        shadowOf(shadowOf(downloadManager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.getSharedPreferences("sdk_db_download", Context.MODE_PRIVATE).edit()
+                .putLong("sdk_key_downloadId", id).putString("sdk_key_download_name", "game_1.apk").commit();
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "game_1.apk");
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
+        GameUSDK.getInstance().setContext(activity);
+        DownloadProgressView view = new DownloadProgressView(activity);
+        view.setDownloadUrl(URL);
+
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        ShadowLooper.idleMainLooper();
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
+
+        assertTrue(apk.delete());
+        view.startDownload();
+        assertEquals(3, shadowOf(downloadManager).getRequestCount());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.game.usdk.xutils.tools.utils.ToastUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 权限管理类
  */
@@ -15,16 +17,16 @@ public class PermissionManager {
 
     private static final String TAG = PermissionManager.class.getSimpleName();
     public static final int PERMISSION_REQUEST_CODE = 0;
-    private Activity activity;
+    private WeakReference<Activity> activity;
 
     private static PermissionManager instance;
 
     private PermissionManager(Activity activity){
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
     }
 
     public static PermissionManager getInstance(Activity activity){
-        if(instance == null){
+        if(instance == null || instance.activity.get() != activity){
             instance = new PermissionManager(activity);
         }
         return instance;
@@ -50,10 +52,10 @@ public class PermissionManager {
         Log.i(TAG,"requestPermissions:"+PERMISSIONS);
         // 权限判断
         if (lacksPermissions(PERMISSIONS)) {
-            ToastUtil.toast(activity,"请开启文件相关权限");
+            ToastUtil.toast(activity.get(),"请开启文件相关权限");
         }
         // 请求权限回调
-        ActivityCompat.requestPermissions(activity, PERMISSIONS, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity.get(), PERMISSIONS, PERMISSION_REQUEST_CODE);
 
     }
 
@@ -69,7 +71,7 @@ public class PermissionManager {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     /**
@@ -94,7 +96,7 @@ public class PermissionManager {
      * @return true 缺少权限，false 拥有权限
      */
     public boolean lacksPermission(String permission) {
-        return ContextCompat.checkSelfPermission(activity, permission) ==
+        return ContextCompat.checkSelfPermission(activity.get(), permission) ==
                 PackageManager.PERMISSION_DENIED;
     }
 

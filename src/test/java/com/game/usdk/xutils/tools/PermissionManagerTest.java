@@ -56,5 +56,9 @@ public class PermissionManagerTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertEquals(PermissionManager.PERMISSION_REQUEST_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals("请开启文件相关权限", ShadowToast.getTextOfLatestToast());
+
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionManager.getInstance(recreated).requestPermissions();
+        assertEquals(PermissionManager.PERMISSION_REQUEST_CODE, shadowOf(recreated).getLastRequestedPermission().requestCode);
     }
 }

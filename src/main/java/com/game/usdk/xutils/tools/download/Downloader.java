@@ -49,7 +49,9 @@ public class Downloader {
         public void onReceive(Context context, Intent intent) {
             Log.e("downloader", "下载完成：" + intent.getLongExtra(
                     DownloadManager.EXTRA_DOWNLOAD_ID, 0));
-            if (downloadListener != null) {
+            // Only a successful end of this downloader's own download counts.
+            if (downloadListener != null && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) == downloadId
+                    && downloadManagerPro.getBytesAndStatus(downloadId)[2] == DownloadManager.STATUS_SUCCESSFUL) {
                 downloadListener.onComplete();
                 String action = intent.getAction();
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
@@ -88,6 +90,9 @@ public class Downloader {
         };
         // 获取上次保存的下载ID
         downloadId = DBUtil.getLong(context, DB_DOWNLOAD, KEY_DOWNLOAD_ID);
+        if (downloadId > 0) {
+            download_file_name = DBUtil.getString(context, DB_DOWNLOAD, KEY_DOWNLOAD_NAME);
+        }
         // 更新一下当前下载任务情况
         updateView();
         // 注册监听
@@ -180,12 +185,13 @@ public class Downloader {
     }
 
     private void registeObserver() {
-        context.getApplicationContext().registerReceiver(receiver, new IntentFilter(
-                DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // Registered once; both stay for the download, which goes on after the dialog closes.
         if (downloadObserver == null) {
             downloadObserver = new DownloadChangeObserver(null);
+            context.getApplicationContext().registerReceiver(receiver, new IntentFilter(
+                    DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            context.getContentResolver().registerContentObserver(CONTENT_URI, true, downloadObserver);
         }
-        context.getContentResolver().registerContentObserver(CONTENT_URI, true, downloadObserver);
     }
 
     /**
@@ -235,6 +241,7 @@ public class Downloader {
             Log.e("downloader", "file not exit ! download retry! ");
             CommonUtils.showToast(context, "文件不存在，将重新下载");
             isComplete = false;
+            downloadStatus = DownloadManager.STATUS_PENDING;
             down();
         }
      }
