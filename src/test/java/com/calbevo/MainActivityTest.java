@@ -70,7 +70,7 @@ public class MainActivityTest {
         return webView == null ? null : shadowOf(webView).getLastLoadedUrl();
     }
 
-    // A1: back is ignored; after 3 s the splash starts <package>.Main, which resolves to MainActivity, and finishes.
+    // Back is ignored; after 3 s the splash starts <package>.Main, which resolves to MainActivity, and finishes.
     @Test
     public void splashStartsTheGameActivityAfterThreeSeconds() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -87,8 +87,8 @@ public class MainActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    // A2: SDK init, boot request, web layout with its clients and bridge, game URL loaded; with an https
-    // cdn the WebView's client still serves the packaged assets under it (A5); the page loads no http content.
+    // SDK init, boot request, web layout with its clients and bridge, game URL loaded; with an https
+    // cdn the WebView's client still serves the packaged assets under it; the page loads no http content.
     @Test
     public void gameStartLoadsTheGameUrlFromTheBootServer() throws Exception {
         StubServer.setBoot("https://cdn.game.example/vault/", 12, "srv9_t1700000000");
@@ -110,7 +110,7 @@ public class MainActivityTest {
         assertTrue(FlyWebViewClientTest.text(asset.getData()).startsWith("placeholder asset"));
     }
 
-    // A2: each boot request keeps its own URL and reply, also when two run at once, and a sixth one
+    // Each boot request keeps its own URL and reply, also when two run at once, and a sixth one
     // still reports its reply.
     @Test
     public void bootRequestsKeepTheirOwnUrlAndReply() throws Exception {
@@ -134,7 +134,7 @@ public class MainActivityTest {
         assertEquals(1, Collections.frequency(replies, 5));
     }
 
-    // A2: with no network the error dialog shows and no boot request is made.
+    // With no network the error dialog shows and no boot request is made.
     @Test
     public void noNetworkShowsTheErrorDialog() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -148,7 +148,7 @@ public class MainActivityTest {
         assertNull(loadedUrl(activity));
     }
 
-    // A2: an SDK init failure shows the dialog whose only button exits.
+    // An SDK init failure shows the dialog whose only button exits.
     @Test
     public void sdkInitFailureShowsTheDialog() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -160,7 +160,7 @@ public class MainActivityTest {
         assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isShown());
     }
 
-    // A7: lifecycle, focus and back reach the channel SDK; the battery receiver is released on destroy.
+    // Lifecycle, focus and back reach the channel SDK; the battery receiver is released on destroy.
     @Test
     public void lifecycleReachesTheChannelSdkAndDestroyReleasesTheBatteryReceiver() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -178,7 +178,7 @@ public class MainActivityTest {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(battery));
     }
 
-    // A9: the bindings inflate their layouts and find their views at the committed ids.
+    // The bindings inflate their layouts and find their views at the committed ids.
     @Test
     public void bindingsInflateTheirLayoutsAtTheCommittedIds() {
         LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());

@@ -73,7 +73,7 @@ public class AndroidJSBrigeTest {
         return new JSONObject(escaped.replace("\\'", "'").replace("\\\\", "\\"));
     }
 
-    // A3: connect replies msgid 2 with the device, the boot params, the notch flags and the screen size.
+    // Connect replies msgid 2 with the device, the boot params, the notch flags and the screen size.
     @Test
     public void connectRepliesWithDeviceBootParamsAndScreen() throws Exception {
         bridge.CallFromJS("{\"msgid\":1}");
@@ -91,7 +91,7 @@ public class AndroidJSBrigeTest {
         assertTrue(reply.getString("screensize").matches("[1-9]\\d*-[1-9]\\d*"));
     }
 
-    // A3: battery replies msgid 4; the battery broadcast pushes it too.
+    // Battery replies msgid 4; the battery broadcast pushes it too.
     @Test
     public void batteryIsRepliedAndPushed() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -107,7 +107,7 @@ public class AndroidJSBrigeTest {
         assertEquals(BatteryManager.BATTERY_STATUS_CHARGING, reply().getInt("status"));
     }
 
-    // A3: clipboard, jump to URL, reload and vibrate.
+    // Clipboard, jump to URL, reload and vibrate.
     @Test
     public void clipboardJumpReloadAndVibrate() {
         bridge.CallFromJS("{\"msgid\":8,\"text\":\"invite-42\"}");
@@ -128,7 +128,7 @@ public class AndroidJSBrigeTest {
         assertEquals(200, shadowOf(vibrator).getMilliseconds());
     }
 
-    // A3: bad JSON, a missing msgid and an unknown msgid or funcid are ignored.
+    // Bad JSON, a missing msgid and an unknown msgid or funcid are ignored.
     @Test
     public void badOrUnknownMessagesAreIgnored() throws Exception {
         webView.loadUrl("about:blank");
@@ -141,7 +141,7 @@ public class AndroidJSBrigeTest {
         assertFalse(WXinSDK.getInstance().calls.contains("login"));
     }
 
-    // A4: login replies funcid 2 with the SDK's user_id as uid; a guest without ID card gets the real-name callback.
+    // Login replies funcid 2 with the SDK's user_id as uid; a guest without ID card gets the real-name callback.
     @Test
     public void loginRepliesFuncid2() throws Exception {
         bridge.CallFromJS("{\"msgid\":10001,\"funcid\":1}");
@@ -153,7 +153,7 @@ public class AndroidJSBrigeTest {
         assertNotNull(WXinSDK.getInstance().getRealNameListener());
     }
 
-    // A4: logout and back log out, return to the game entrance and reply funcid 11.
+    // Logout and back log out, return to the game entrance and reply funcid 11.
     @Test
     public void logoutAndBackReplyFuncid11() throws Exception {
         bridge.CallFromJS("{\"msgid\":10001,\"funcid\":10}");
@@ -164,7 +164,7 @@ public class AndroidJSBrigeTest {
         assertEquals(2, WXinSDK.getInstance().calls.stream().filter("onBackGameEntranceBefore"::equals).count());
     }
 
-    // A4: pay replies 32 with code 1 while unpaid, 31 once paid; the amount goes in cents, rounded; a bad order is dropped.
+    // Pay replies 32 with code 1 while unpaid, 31 once paid; the amount goes in cents, rounded; a bad order is dropped.
     @Test
     public void payRepliesUnpaidThenPaid() throws Exception {
         bridge.CallFromJS(String.format(PAY, "1"));
@@ -184,7 +184,7 @@ public class AndroidJSBrigeTest {
         assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
     }
 
-    // A4: role report reaches the SDK; a non-numeric time drops the report.
+    // Role report reaches the SDK; a non-numeric time drops the report.
     @Test
     public void roleReportReachesTheSdk() {
         bridge.CallFromJS(String.format(REPORT, "\"yesterday\""));
@@ -194,7 +194,7 @@ public class AndroidJSBrigeTest {
         assertEquals(2, WXinSDK.getInstance().getRoleInfo().getReportType());
     }
 
-    // A4: the login callback passes the validated user to initUserInfo; without its fields neither that nor logout runs.
+    // The login callback passes the validated user to initUserInfo; without its fields neither that nor logout runs.
     @Test
     public void loginCallbackInitsTheUser() {
         bridge.CallFromJS("{\"msgid\":10001,\"funcid\":60}");
@@ -205,7 +205,7 @@ public class AndroidJSBrigeTest {
         assertArrayEquals(new String[]{"tk", "u1", "hero"}, WXinSDK.getInstance().getUserInfo());
     }
 
-    // A4: quit goes through the SDK's exit, which finishes the activity.
+    // Quit goes through the SDK's exit, which finishes the activity.
     @Test
     public void quitExitsThroughTheSdk() {
         bridge.CallFromJS("{\"msgid\":10001,\"funcid\":50}");

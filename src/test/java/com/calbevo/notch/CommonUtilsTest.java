@@ -40,7 +40,7 @@ public class CommonUtilsTest {
         TestSupport.idleUntil(() -> activity.findViewById(R.id.webView) != null);
     }
 
-    // A8: on a Xiaomi phone with a notch, connect reports it, with the status bar's height as the notch's.
+    // On a Xiaomi phone with a notch, connect reports it, with the status bar's height as the notch's.
     @Test
     public void xiaomiNotchReachesThePage() throws Exception {
         ShadowBuild.setManufacturer("Xiaomi");
@@ -56,7 +56,7 @@ public class CommonUtilsTest {
         assertEquals(String.valueOf(CommonUtils.getStatusBarHeight(activity)), reply.getString("notchh"));
     }
 
-    // A8: Oppo's notch height is the second figure after the colon of its system property.
+    // Oppo's notch height is the second figure after the colon of its system property.
     @Test
     public void oppoNotchHeightComesFromItsProperty() {
         ShadowBuild.setManufacturer("OPPO");
@@ -66,7 +66,7 @@ public class CommonUtilsTest {
         assertEquals("80", CommonUtils.GetNotchSize());
     }
 
-    // A8: a phone without a notch reports none, the status bar's height, and its real screen size.
+    // A phone without a notch reports none, the status bar's height, and its real screen size.
     @Test
     public void plainPhoneHasNoNotch() {
         assertFalse(CommonUtils.hasNotch(activity));

@@ -100,7 +100,7 @@ public class FlyWebViewClientTest {
         return out.toString("utf-8");
     }
 
-    // A5: a file packed under assets/cache/ is served from there.
+    // A file packed under assets/cache/ is served from there.
     @Test
     public void packagedAssetIsServed() throws Exception {
         WebResourceResponse response = request(CDN + "res/placeholder.txt");
@@ -108,7 +108,7 @@ public class FlyWebViewClientTest {
         assertTrue(text(response.getData()).startsWith("placeholder asset"));
     }
 
-    // A5: a miss downloads into the disk cache (type block, encoding block, body); later requests hit the cache.
+    // A miss downloads into the disk cache (type block, encoding block, body); later requests hit the cache.
     @Test
     public void missDownloadsIntoTheCacheThenHits() throws Exception {
         StubServer.putCdnFile("/game/js/main.js", "application/javascript; charset=gbk",
@@ -130,7 +130,7 @@ public class FlyWebViewClientTest {
         assertEquals("var v = 1;", text(request(CDN + "js/main.js?v=2").getData()));
     }
 
-    // A5: URLs outside the CDN path, or right under it, and failed downloads load as usual.
+    // URLs outside the CDN path, or right under it, and failed downloads load as usual.
     @Test
     public void otherUrlsAreNotIntercepted() {
         assertNull(request("http://other.example/game/js/main.js"));
@@ -138,7 +138,7 @@ public class FlyWebViewClientTest {
         assertNull(request(CDN + "js/missing.js"));
     }
 
-    // A6: a JS alert shows a dialog with its message and is confirmed; console messages are consumed.
+    // A JS alert shows a dialog with its message and is confirmed; console messages are consumed.
     @Test
     public void alertShowsADialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

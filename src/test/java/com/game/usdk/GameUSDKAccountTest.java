@@ -52,7 +52,7 @@ public class GameUSDKAccountTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    // G3: login verifies the SDK's account with the server and sets the game user.
+    // Login verifies the SDK's account with the server and sets the game user.
     @Test
     public void loginVerifiesSdkAccount() throws Exception {
         Recorder.init(activity, new Recorder());
@@ -66,7 +66,7 @@ public class GameUSDKAccountTest {
         assertEquals("1", posts.get(posts.size() - 1).get("is_self"));
     }
 
-    // G4: pay needs a login, then posts create_order and hands the answer's paydata to the SDK.
+    // Pay needs a login, then posts create_order and hands the answer's paydata to the SDK.
     @Test
     public void payNeedsLoginThenPassesPaydataToSdk() throws Exception {
         Recorder.init(activity, new Recorder());
@@ -88,7 +88,7 @@ public class GameUSDKAccountTest {
         assertEquals("CP1", sent.getString("order_no"));
     }
 
-    // G5: logout clears the user; the SDK's back-to-login view reaches the switch-account listener.
+    // Logout clears the user; the SDK's back-to-login view reaches the switch-account listener.
     @Test
     public void logoutAndBackToLoginView() throws Exception {
         Recorder switcher = new Recorder();
@@ -105,7 +105,7 @@ public class GameUSDKAccountTest {
         assertEquals("[logoutSuccess]", switcher.events.toString());
     }
 
-    // G6: types 1000..1003 are posted with their sign, others dropped; the SDK gets the role.
+    // Types 1000..1003 are posted with their sign, others dropped; the SDK gets the role.
     @Test
     public void reportDataPostsSignedTypes() throws Exception {
         Recorder.init(activity, new Recorder());
@@ -132,7 +132,7 @@ public class GameUSDKAccountTest {
         assertEquals(0b1111, types);
     }
 
-    // G7: the exit dialog's "不玩了" button reports exitSuccess.
+    // The exit dialog's "不玩了" button reports exitSuccess.
     @Test
     public void exitDialogQuitReportsExit() {
         Recorder.init(activity, new Recorder());

@@ -42,7 +42,7 @@ public class GameUSDKInitTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    // G1: the application start loads the plugin config, so init reaches the plugin.
+    // The application start loads the plugin config, so init reaches the plugin.
     @Test
     public void applicationStartLoadsPluginConfig() throws Exception {
         Recorder.resetPluginFactory();
@@ -52,7 +52,7 @@ public class GameUSDKInitTest {
         assertEquals("[initSuccess]", Recorder.init(activity, new Recorder()).events.toString());
     }
 
-    // G2: init reports the device, asks the server, shows its notice and ends in initSuccess.
+    // Init reports the device, asks the server, shows its notice and ends in initSuccess.
     @Test
     public void initReportsDeviceAndShowsServerNotice() throws Exception {
         JSONObject notice = new JSONObject();
@@ -78,7 +78,7 @@ public class GameUSDKInitTest {
         assertEquals(activity.getPackageName(), device.get("PACKAGE_NAME"));
     }
 
-    // G2: without a switch-account listener init fails with -1 before the SDK is started.
+    // Without a switch-account listener init fails with -1 before the SDK is started.
     @Test
     public void initWithoutSwitchAccountListenerFails() {
         Recorder listener = new Recorder();

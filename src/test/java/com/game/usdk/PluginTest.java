@@ -47,7 +47,7 @@ public class PluginTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    // G12: the proxies forward lifecycle calls and pay to the loaded plugin.
+    // The proxies forward lifecycle calls and pay to the loaded plugin.
     @Test
     public void proxiesForwardToLoadedPlugin() {
         Recorder.init(activity, new Recorder());
@@ -67,7 +67,7 @@ public class PluginTest {
         assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
     }
 
-    // G12: proxies with no plugin return without calling listeners or the SDK.
+    // Proxies with no plugin return without calling listeners or the SDK.
     @Test
     public void proxiesWithoutPluginDoNothing() {
         Recorder listener = new Recorder();
@@ -87,7 +87,7 @@ public class PluginTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // G13: the shipped config maps types 1 and 2 to SQPlatformSDK and nothing else.
+    // The shipped config maps types 1 and 2 to SQPlatformSDK and nothing else.
     @Test
     public void pluginFactoryReadsShippedConfig() throws Exception {
         Recorder.resetPluginFactory();
@@ -97,7 +97,7 @@ public class PluginTest {
         assertNull(PluginFactory.getInstance().initPlugin(3));
     }
 
-    // G13: without a config file both plugin types fall back to SQPlatformSDK.
+    // Without a config file both plugin types fall back to SQPlatformSDK.
     @Test
     public void pluginFactoryWithoutConfigUsesDefault() throws Exception {
         Recorder.resetPluginFactory();

@@ -45,7 +45,7 @@ public class PlatformTest {
         platform = new SQPlatformSDK(activity);
     }
 
-    // G3: the server's error reply to a token check gives loginFail -1 and no user.
+    // The server's error reply to a token check gives loginFail -1 and no user.
     @Test
     public void verifyErrorGivesLoginFail() throws Exception {
         GameUPlatformUser pUser = new GameUPlatformUser(activity);
@@ -58,7 +58,7 @@ public class PlatformTest {
         assertNull(GameUSDK.getInstance().getGameUser().getUid());
     }
 
-    // G3: a verify answer that is empty or lacks userinfo gives loginFail -1 and no user.
+    // A verify answer that is empty or lacks userinfo gives loginFail -1 and no user.
     @Test
     public void verifyAnswerWithoutUserGivesLoginFail() {
         Recorder listener = new Recorder();
@@ -70,7 +70,7 @@ public class PlatformTest {
         assertNull(GameUSDK.getInstance().getGameUser().getUid());
     }
 
-    // G4: pay data without paydata shows a toast and does not reach the SDK.
+    // Pay data without paydata shows a toast and does not reach the SDK.
     @Test
     public void payDataWithoutPaydataToasts() {
         platform.payPlatform(activity, new GameUOrder(), "SDK1", "{}", new Recorder());
@@ -78,7 +78,7 @@ public class PlatformTest {
         assertNull(SQGamesSDK.getInstance().getPayData());
     }
 
-    // G13: parsePayData decodes URL-encoded Base64 JSON, and gives a blank order for bad input.
+    // parsePayData decodes URL-encoded Base64 JSON, and gives a blank order for bad input.
     @Test
     public void parsePayData() throws Exception {
         String json = "{\"cpOrderId\":\"CP9\",\"realPayMoney\":6,\"productName\":\"月卡\"}";
@@ -93,7 +93,7 @@ public class PlatformTest {
         }
     }
 
-    // G13: device info is Base64 of key=value pairs in insertion order, null as empty, no trailing "|".
+    // Device info is Base64 of key=value pairs in insertion order, null as empty, no trailing "|".
     @Test
     public void deviceInfoEncoding() throws Exception {
         GameUDeviceInfo info = new GameUDeviceInfo(activity);

@@ -103,7 +103,7 @@ public class UpdateDialogTest {
         assertEquals(Uri.parse(URL), shadowOf(shadow.getRequest(savedDownloadId())).getUri());
     }
 
-    // G8: a URL set before the dialog shows still starts the download; taps register one completion
+    // A URL set before the dialog shows still starts the download; taps register one completion
     // receiver and one observer.
     @Test
     public void urlSetBeforeShowDownloadsAndRegistersOnce() {
@@ -119,7 +119,7 @@ public class UpdateDialogTest {
         assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(Downloader.CONTENT_URI).size());
     }
 
-    // G8: after a restart, the completion broadcast installs the file that the earlier run named; once
+    // After a restart, the completion broadcast installs the file that the earlier run named; once
     // that file is gone, a tap downloads it again.
     @Test
     public void restartInstallsStoredFileAndGoneFileDownloadsAgain() throws Exception {
