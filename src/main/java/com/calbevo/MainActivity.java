@@ -26,6 +26,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.calbevo.brige.AndroidJSBrige;
+import com.calbevo.brige.EnumBrige;
 import com.calbevo.notch.CommonUtils;
 import com.calbevo.notch.RomUtils;
 import com.calbevo.threadpool.CallbackListener;
@@ -336,7 +337,7 @@ public class MainActivity extends Activity {
     public void ReqConnect() throws JSONException {
         JSONObject jsobj = new JSONObject();
         boolean hasNotch = CommonUtils.hasNotch(this);
-        jsobj.put("msgid", 2); //返回消息id
+        jsobj.put("msgid", EnumBrige.REC_CONNECT); //返回消息id
 		jsobj.put("versionname", "1.0.1");
 		jsobj.put("versioncode", 1);
 		jsobj.put("model", Build.BRAND+"_" +Build.MODEL );

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.view.WindowManager;
 
+import com.calbevo.brige.EnumBrige;
+
 import org.json.JSONObject;
 
 public class PXBatteryControl {
@@ -54,7 +56,7 @@ public class PXBatteryControl {
     public void SendToJS(){
         try {
             JSONObject jsobj = new JSONObject();
-            jsobj.put("msgid", 4);
+            jsobj.put("msgid", EnumBrige.REC_BATERRY);
             jsobj.put("level",BatteryN);
             jsobj.put("status",BatteryStatus);
             MainActivity._ins.RunJS(jsobj.toString());

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.calbevo.brige.EnumBrige;
 import com.lingwan.baselibrary.interfaces.LWCallBackListener;
 import com.lingwan.baselibrary.utils.LogUtils;
 import com.lingwan.lssuedsdk.bean.params.GameRoleParams;
@@ -253,9 +254,9 @@ public class PXPopcornieSDK {
 
     public void CallToNative(JSONObject obj) {
         try {
-            // Every message to the script side is stamped with msgid 10002. This overwrites any
+            // Every message to the script side is stamped with msgid REC_PLATFORM. This overwrites any
             // msgid the caller set.
-            obj.put("msgid", 10002);
+            obj.put("msgid", EnumBrige.REC_PLATFORM);
             MainActivity._ins.RunJS(obj.toString());
         } catch (Exception ex) {
 

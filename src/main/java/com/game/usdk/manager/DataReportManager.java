@@ -8,6 +8,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.interfaces.IData;
 import com.game.usdk.model.GameUChannel;
 import com.game.usdk.model.GameUDeviceInfo;
@@ -152,7 +153,7 @@ public class DataReportManager implements IData {
         // Spaces are stripped, so "AB 12" becomes "AB12". GameUDeviceInfo sends the model
         // unchanged.
         params.put(DATA_PHONE_MODEL, TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL.replaceAll(" ", ""));
-        params.put(DATA_SDK_VERSION, "1.0.3");
+        params.put(DATA_SDK_VERSION, GameUSDKCheckList.SDK_VERSION);
         params.put(DATA_GAME_ID, GameUSDK.getInstance().getAppId());
         // Defaults to true when nothing is stored. Nothing in this method writes the flag back.
         boolean isFirst = DBUtil.getBoolean(activity, "db_usdk_game", "key_is_first", true);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Base64;
 
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.xutils.tools.utils.CommonUtils;
 import com.game.usdk.xutils.tools.utils.DBUtil;
 import com.game.usdk.xutils.tools.utils.DeviceUUIDFactory;
@@ -60,7 +61,7 @@ public class GameUDeviceInfo extends LinkedHashMap<String, Object> implements Se
 		put(KEY_RESOLUTION, ScreenUtil.getInStance((Activity) context).getPxWidth()+"*"+ScreenUtil.getInStance((Activity) context).getPxHeight());
 		put(KEY_PACKAGE_NAME,context.getPackageName());
 		put(KEY_PACKAGE_VERSION,CommonUtils.getVersionName(context));
-		put(KEY_SDK_VERSION,"1.0.3");
+		put(KEY_SDK_VERSION,GameUSDKCheckList.SDK_VERSION);
 		put(KEY_IDFA,"");
 
 		put(KEY_UEANDROIDID,CommonUtils.getAndroidID(context));
