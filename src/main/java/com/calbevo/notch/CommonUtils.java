@@ -42,14 +42,14 @@ public class CommonUtils {
 
     //获取是否是全面屏手机
     private static boolean isScreenAll() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutout cutout = isAndroidP(MainActivity._ins);
             if (cutout == null) {
                 return false;
             } else {
                 return true;
             }
-        } else if (Build.VERSION.SDK_INT >= 15) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             final boolean[] isNotch = {false};
             try {
                 NotchScreenManager.getInstance().getNotchInfo(MainActivity._ins, new INotchScreen.NotchScreenCallback() {
@@ -77,7 +77,7 @@ public class CommonUtils {
 
         int Width = 0;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
 
             Width = point.x;
@@ -94,7 +94,7 @@ public class CommonUtils {
 
         int Width = 0;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getSize(point);
 
             Width = point.x;
@@ -138,7 +138,7 @@ public class CommonUtils {
         int Width = 0 ;
         int Height = 0;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
 
             Width = point.x;
@@ -239,10 +239,10 @@ public class CommonUtils {
     }
 
     public static void FitFullScreen(Context context, Window window) {
-        if (Build.VERSION.SDK_INT>11 && Build.VERSION.SDK_INT<19) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT) {
             View v = window.getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = window.getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

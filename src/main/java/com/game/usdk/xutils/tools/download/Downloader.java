@@ -227,7 +227,7 @@ public class Downloader {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri data = Uri.fromFile(apkFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     data = this.downloadmanager.getUriForDownloadedFile(downloadId);
                 }
                 intent.setDataAndType(data, "application/vnd.android.package-archive");
