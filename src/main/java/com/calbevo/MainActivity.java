@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
 
     @SuppressLint("SetJavaScriptEnabled")
     protected void initWebView(){
-        webView = ((WebView)findViewById(R.id.webView));
+        webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings(); 
         webSettings.setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(true);

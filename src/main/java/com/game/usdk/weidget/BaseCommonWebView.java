@@ -60,10 +60,10 @@ public class BaseCommonWebView extends LinearLayout implements View.OnClickListe
      */
     private void initView(Context context) {
         LayoutInflater.from(getContext()).inflate(ResUtil.layout(getContext(),"gus_webview_common"), this);
-        progressWebView = (ProgressWebView) findViewById(ResUtil.view(getContext(), "webview_common"));
+        progressWebView = findViewById(ResUtil.view(getContext(), "webview_common"));
         backBtn = findViewById(ResUtil.view(getContext(), "img_webview_back"));
         closeBtn = findViewById(ResUtil.view(getContext(), "img_webview_close"));
-        titleView = (TextView) findViewById(ResUtil.view(getContext(), "text_webview_title"));
+        titleView = findViewById(ResUtil.view(getContext(), "text_webview_title"));
         backBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
 

@@ -89,8 +89,8 @@ public class DownloadProgressView extends LinearLayout {
 
     void initView() {
         LayoutInflater.from(getContext()).inflate(ResUtil.layout(getContext(),"gus_view_download_progress"), this);
-        progressBar = (ProgressBar) findViewById(ResUtil.view(getContext(),"progressbar_download"));
-        progressTextView = (TextView) findViewById(ResUtil.view(getContext(),"text_download_progress"));
+        progressBar = findViewById(ResUtil.view(getContext(),"progressbar_download"));
+        progressTextView = findViewById(ResUtil.view(getContext(),"text_download_progress"));
         progressBar.setMax(MAX_PROGRESS);
         progressBar.setProgress(0);
 
