@@ -232,9 +232,8 @@ public class MainActivity extends Activity {
                     OnInitIndexWebParams();
                     break;
                 case 4:
-                    String b = String.valueOf(msg.obj);
                     try {
-                        phpParams = new JSONObject(b);
+                        phpParams = new JSONObject(String.valueOf(msg.obj));
                         InitIndexWebSuccess();
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -155,8 +155,7 @@ public class CommonUtils {
             mProperty = SystemProperties.get("ro.oppo.screen.heteromorphism");
             String[] mArray = mProperty.split(":");
             if (mArray != null && mArray.length >= 2) {
-                String mProperty1 = mArray[1];
-                String[] mArray2 = mProperty1.split(",");
+                String[] mArray2 = mArray[1].split(",");
 
                 mProperty = mArray2[1];
             }

@@ -89,9 +89,7 @@ public class SaveDataUtils {
      */
     public static boolean writeUrToStrealm(File file, String url) {
         try {
-            URL urlConnection = new URL(url);
-            URLConnection connection = null;
-            connection = urlConnection.openConnection();
+            URLConnection connection = new URL(url).openConnection();
             InputStream input = connection.getInputStream();
 
             String contentType = connection.getContentType();
@@ -193,9 +191,7 @@ public class SaveDataUtils {
             }
             byte[] iStream = s.toByteArray();
             s.close();
-            String iStreamString = new String(iStream, "utf-8");
-
-            return iStreamString;
+            return new String(iStream, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {

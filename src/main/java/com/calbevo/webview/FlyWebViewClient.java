@@ -72,8 +72,7 @@ public class FlyWebViewClient {
                                 if (inputStream != null) {
                                     Log.d(TAG, "本地缓存 ---- requestUrl:" + requestUrl);
                                     // Assets are served with a fixed generic MIME type.
-                                    WebResourceResponse response = new WebResourceResponse("application/octet-stream", "utf-8", inputStream);
-                                    return response;
+                                    return new WebResourceResponse("application/octet-stream", "utf-8", inputStream);
                                 }
 
                                 String cacheDirPath = SaveDataUtils.getCacheFilePath(cacheDir);

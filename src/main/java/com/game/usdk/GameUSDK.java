@@ -126,12 +126,11 @@ public class GameUSDK implements IGamePayPluginApi, IGameUserPluginApi, IData {
                     }
                     LoggerU.i("initResp:" + initResp.toString());
                     if (initResp.getUpdateConfig() != null && !TextUtils.isEmpty(initResp.getUpdateConfig().updateUrl)) {
-                        String msg1 = initResp.getUpdateConfig().updateMsg;
                         final GameUSDKUpdateDialog updateDialog = new GameUSDKUpdateDialog(getContext());
                         updateDialog.show();
                         updateDialog.setForce(true);
                         updateDialog.setUpdateUrl(initResp.getUpdateConfig().updateUrl);
-                        updateDialog.setUpdateMessage(msg1 + "");
+                        updateDialog.setUpdateMessage(initResp.getUpdateConfig().updateMsg + "");
                     }
                     if (initResp.getNoticeConfig() != null && !TextUtils.isEmpty(initResp.getNoticeConfig().msg)) {
                         // An empty or missing notice title falls back to a default title.
