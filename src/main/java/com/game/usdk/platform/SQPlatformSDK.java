@@ -82,13 +82,10 @@ public class SQPlatformSDK extends Platform{
         SQGamesSDK.getInstance().sqSDKLogin((Activity) context, new SQSDKCallback() {
             @Override
             public void onSuccess(int i, Bundle bundle) {
-                bundle.get("code");
-                bundle.get("msg");
                 // The token comes from the "app_pst" entry of the bundle. The puid sent for
                 // verification is the login account from UserInformation, not its uid, and no
                 // pdata is set.
                 String pToken = bundle.getString("app_pst");
-                bundle.get("expire_time");
                 LoggerU.i("37SDK登录成功,uid:" + UserInformation.getInstance().getmUser().getUid() + ",token:" + pToken);
                 GameUPlatformUser pUser = new GameUPlatformUser(context);
                 pUser.setPuid(UserInformation.getInstance().getmUser().getLogin_account());
