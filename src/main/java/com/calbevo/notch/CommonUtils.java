@@ -43,7 +43,7 @@ public class CommonUtils {
     //获取是否是全面屏手机
     private static boolean isScreenAll() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            DisplayCutout cutout = isAndroidP(MainActivity._ins);
+            DisplayCutout cutout = getDisplayCutout(MainActivity._ins);
             if (cutout == null) {
                 return false;
             } else {
@@ -105,7 +105,7 @@ public class CommonUtils {
     }
 
     //Android P 判断是否有刘海屏
-    private static DisplayCutout isAndroidP(Activity activity) {
+    private static DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();//获取DecorView
         DisplayCutout displayCutout = null;
@@ -216,14 +216,14 @@ public class CommonUtils {
     }
 
     public static int getNotchHeight(Context context) {
-        int notchWidth = 0;
+        int notchHeight = 0;
 
         int resourceId = context.getResources().getIdentifier("notch_height", "dimen", "android");
         if (resourceId > 0) {
-            notchWidth = context.getResources().getDimensionPixelSize(resourceId);
+            notchHeight = context.getResources().getDimensionPixelSize(resourceId);
         }
 
-        return notchWidth;
+        return notchHeight;
     }
 
     public static int getStatusBarHeight(Context context) {

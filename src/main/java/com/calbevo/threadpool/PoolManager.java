@@ -18,7 +18,7 @@ public class PoolManager {
     private static HashMap<String, String> params = new HashMap<>();
 
     private CallbackListener m_callbackListener;
-    private String mUrl;
+    private String m_reply;
     private String m_url;
     private int m_retryCount;
     private int poolType;
@@ -41,8 +41,8 @@ public class PoolManager {
     Thread thread = new Thread() {
         public void run() {
             super.run();
-            mUrl = HttpUtils.get(m_url, params);
-            delayThread();
+            m_reply = HttpUtils.get(m_url, params);
+            postResult();
         }
     };
 
@@ -54,34 +54,34 @@ public class PoolManager {
      * Posts what=4 with the "result" string when the reply parses and has that key, otherwise
      * what=5. Once this request's retry count has reached five, it posts 5 without parsing.
      */
-    public void delayThread() {
+    public void postResult() {
         if (m_retryCount < 5)
         {
             try {
                 // An empty reply counts as failure.
-                if(!mUrl.equals("")){
-                    JSONObject json = new JSONObject(mUrl);
+                if(!m_reply.equals("")){
+                    JSONObject json = new JSONObject(m_reply);
                         String jsonString = json.getString("result");
-                        Message msg2 = new Message();
-                        msg2.what = 4; //消息标志
-                        msg2.obj = jsonString;
-                        MainActivity._ins.myHandler.sendMessage(msg2);
+                        Message msg = new Message();
+                        msg.what = 4; //消息标志
+                        msg.obj = jsonString;
+                        MainActivity._ins.myHandler.sendMessage(msg);
                 }else{
                     Message msg = new Message();
                     msg.what = 5;
                     MainActivity._ins.myHandler.sendMessage(msg);
                 }
             } catch (JSONException e) {
-                Message msg22 = new Message();
-                msg22.what = 5; //消息标志
-                MainActivity._ins.myHandler.sendMessage(msg22);
+                Message msg = new Message();
+                msg.what = 5; //消息标志
+                MainActivity._ins.myHandler.sendMessage(msg);
                 e.printStackTrace();
             }
             setRetryCount(m_retryCount + 1);
         } else {
-            Message msg2 = new Message();
-            msg2.what = 5; //消息标志
-            MainActivity._ins.myHandler.sendMessage(msg2);
+            Message msg = new Message();
+            msg.what = 5; //消息标志
+            MainActivity._ins.myHandler.sendMessage(msg);
         }
     }
 

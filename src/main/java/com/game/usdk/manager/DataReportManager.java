@@ -75,18 +75,18 @@ public class DataReportManager implements IData {
      * act must be an Activity, because GameUDeviceInfo casts it. Types outside 1000 to 1003 are
      * logged and dropped.
      */
-    public void reportGameData(Context act, GameUGameData dusk) {
+    public void reportGameData(Context act, GameUGameData gameData) {
         LoggerU.i("=> reportGameData ");
         // 只上报 1000~1003 这几种数据类型
-        if (dusk.getDataType() != 1000 &&
-                dusk.getDataType() != 1001 &&
-                dusk.getDataType() != 1002 &&
-                dusk.getDataType() != 1003) {
-            LoggerU.e("错误的类型：" + dusk.getDataType());
+        if (gameData.getDataType() != 1000 &&
+                gameData.getDataType() != 1001 &&
+                gameData.getDataType() != 1002 &&
+                gameData.getDataType() != 1003) {
+            LoggerU.e("错误的类型：" + gameData.getDataType());
             return;
         }
         HashMap params = new HashMap<>();
-        String type = dusk.getDataType() + "";
+        String type = gameData.getDataType() + "";
         // Seconds, not milliseconds: 12345678 ms becomes "12345". The same string goes into the
         // signature.
         String time = System.currentTimeMillis() / 1000 + "";
@@ -96,7 +96,7 @@ public class DataReportManager implements IData {
         String uname = GameUSDK.getInstance().getGameUser().getUname() + "";
         String deviceInfo = new GameUDeviceInfo(act).getDeviceInfo();
         // Base64 of the JSON of the whole game-data object. It is left out when the JSON is empty.
-        String extData = JSON.toJSONString(dusk);
+        String extData = JSON.toJSONString(gameData);
         params.put("guid", getGUID());
         params.put("gid", gid);
         params.put("pid", pid);
