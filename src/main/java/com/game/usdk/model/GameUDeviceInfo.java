@@ -77,14 +77,14 @@ public class GameUDeviceInfo extends LinkedHashMap<String, Object> implements Se
 	public String getDeviceInfo(){
 		StringBuilder deviceInfo = new StringBuilder();
 		Set<Entry<String,Object>> set = this.entrySet();
-		Entry<String, Object> temp = null;
+		Entry<String, Object> entry = null;
 		Iterator<Entry<String, Object>> iterator = set.iterator();
 		while(iterator.hasNext()){
-			temp = iterator.next();
-			String key = temp.getKey();
+			entry = iterator.next();
+			String key = entry.getKey();
 			Object value;
 			// A null value is written as an empty string, so "IC=1|BW=|..." keeps every key.
-			if((value=temp.getValue())==null){
+			if((value=entry.getValue())==null){
 				value="";// 空则传空串
 			}
 			deviceInfo.append(key).append("=").append(value).append("|");
